@@ -1,0 +1,62 @@
+package share.applicazione;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import java.net.URI;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.SSLContext;
+
+import org.java_websocket.client.DefaultSSLWebSocketClientFactory;
+import org.java_websocket.drafts.Draft_17;
+
+public class SocketHandler {
+
+     private class SocketConnector extends AsyncTask<Void,Void,Void>{
+          private String sendString;
+          private Principale main;
+
+
+          @Override
+          protected Void doInBackground(Void... params) {
+              try{
+                  Map<String,String> httpClientHeader = new HashMap<String, String>();
+                  httpClientHeader.put("cookie","cookie");
+                  URI localIp = new URI(localWSSIP);
+                  WebSocketExampleClient client = new WebSocketExampleClient(localIp,new Draft_17(),httpClientHeader,SocketTimeout);
+                  try{
+                      SSLContext sc = SSLContext.getInstance("TLS");
+                      // default trust managers: server certificates are verified
+                      sc.init(null,null,new SecureRandom());
+                      client.setWebSocketFactory(new DefaultSSLWebSocketClientFactory(sc));
+                  }catch (Exception e ){
+                  e.printStackTrace();
+                  }
+                  client.connectBlocking();
+              }catch (Exception e){
+                  e.printStackTrace();
+              }
+              return null;
+          }
+      }
+
+    private static final int SocketTimeout = 10000;
+    private static String localipaddress = "//ws.cloud-service.example/events?req=";
+    private static String useWSSIP = "wss:";
+    private static String localWSSIP = useWSSIP + localipaddress;
+
+    public SocketHandler(String sendString,Principale main,String host){
+        SocketConnector connector = new SocketConnector();
+        connector.sendString = sendString;
+        connector.main = main;
+        localWSSIP = useWSSIP + localipaddress + host;
+        if(Build.VERSION.SDK_INT >= 11){
+        connector.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+      }else{
+            connector.execute();
+      }
+    }
+}
