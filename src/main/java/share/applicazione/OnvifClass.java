@@ -815,7 +815,7 @@ public class OnvifClass {
 
 		try {
 			GetStreamUriRequest request = new GetStreamUriRequest("https://"
-					+ ip + "/onvif/media_service", user, pwd);
+					+ ip + ":" + porta + "/onvif/media_service", user, pwd);
 
 			String[] proplist = { "RTP-Unicast", "UDP", token };
 			request.prepareSOAPRequest(0, Arrays.asList(proplist));

@@ -35,7 +35,9 @@ public class SocketHandler {
                   }catch (Exception e ){
                   e.printStackTrace();
                   }
-                  client.connectBlocking();
+                  if(client.connectBlocking()){
+                      client.send(sendString);
+                  }
               }catch (Exception e){
                   e.printStackTrace();
               }

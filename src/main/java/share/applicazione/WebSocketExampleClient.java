@@ -1,0 +1,40 @@
+package share.applicazione;
+
+import android.util.Log;
+
+import java.net.URI;
+import java.util.Map;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
+
+/**
+ * Client of the cloud's events websocket: it logs what the cloud tells it.
+ */
+public class WebSocketExampleClient extends WebSocketClient {
+
+	public WebSocketExampleClient(URI serverUri, Draft draft, Map<String, String> headers, int timeout) {
+		super(serverUri, draft, headers, timeout);
+	}
+
+	@Override
+	public void onOpen(ServerHandshake handshake) {
+		Log.i("WebSocket", "aperto: " + handshake.getHttpStatus());
+	}
+
+	@Override
+	public void onMessage(String message) {
+		Log.i("WebSocket", "ricevuto: " + message);
+	}
+
+	@Override
+	public void onClose(int code, String reason, boolean remote) {
+		Log.i("WebSocket", "chiuso: " + code + " " + reason);
+	}
+
+	@Override
+	public void onError(Exception ex) {
+		Log.e("WebSocket", "errore", ex);
+	}
+}
