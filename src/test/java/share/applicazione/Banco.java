@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import standin.CloudStandIn;
 import standin.PanelStandIn;
 
 /**
@@ -29,6 +30,12 @@ class Banco {
 		dati().edit().putInt("Type", 0).putString("Descrizione", "Casa").putString("Indirizzo", "localhost")
 				.putInt("Porta", pannello.port()).putInt("PortaWeb", pannello.webPort())
 				.putString("Chiave", chiave).putString("Codice", codice).commit();
+	}
+
+	static void centraleCloud(CloudStandIn cloud, String token, String id) {
+		app().getSharedPreferences("Generale", 0).edit().putString("centrale", "0").putString("DeviceID", "telefono-1")
+				.putString("ApiToken", token).putString("IndirizzoCloud", cloud.indirizzo()).commit();
+		dati().edit().putInt("Type", 1).putString("Descrizione", "Ufficio").putString("Id", id).commit();
 	}
 
 	// esegue il looper principale finché la condizione vale (al più 10 s)
