@@ -106,7 +106,7 @@ public class HttpTransportSE {
 		xs.endTag(ns, SoapAccess.name(o));
 	}
 
-	// il primo elemento del Body; un Fault diventa un'eccezione
+	// il primo elemento del Body, un SoapObject anche se vuoto; un Fault diventa un'eccezione
 	private static SoapObject leggi(byte[] xml) throws Exception {
 		XmlPullParser xp = new KXmlParser();
 		xp.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
@@ -117,7 +117,9 @@ public class HttpTransportSE {
 				if (xp.getName().equals("Fault")) {
 					throw new IOException("SOAP Fault: " + SoapAccess.leggiElemento(xp));
 				}
-				return (SoapObject) SoapAccess.leggiElemento(xp);
+				SoapObject vuoto = new SoapObject(xp.getNamespace(), xp.getName());
+				Object risposta = SoapAccess.leggiElemento(xp);
+				return risposta instanceof SoapObject ? (SoapObject) risposta : vuoto;
 			}
 		}
 		throw new IOException("no SOAP Body in the answer");
