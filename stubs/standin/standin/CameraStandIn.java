@@ -21,7 +21,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -31,8 +30,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -60,15 +57,7 @@ public class CameraStandIn implements AutoCloseable {
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
-		KeyStore ks = KeyStore.getInstance("PKCS12");
-		try (FileInputStream in = new FileInputStream(keystore)) {
-			ks.load(in, "standin".toCharArray());
-		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		kmf.init(ks, "standin".toCharArray());
-		SSLContext ssl = SSLContext.getInstance("TLS");
-		ssl.init(kmf.getKeyManagers(), null, null);
-		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		https.setHttpsConfigurator(new HttpsConfigurator(CloudStandIn.ssl(keystore)));
 		for (HttpServer s : new HttpServer[] {http, https}) {
 			s.createContext("/onvif/", this::soap);
 			s.createContext("/snapshot", this::immagine);

@@ -147,8 +147,8 @@ public class CloudStandIn implements AutoCloseable {
 		return scelti;
 	}
 
-	// websocket degli eventi in wss, con il certificato di stubs/standin/standin.p12
-	public void avviaWebsocket(String keystore, int porta) throws Exception {
+	// TLS con la chiave del keystore degli stand-in (stubs/standin/standin.p12)
+	static SSLContext ssl(String keystore) throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (FileInputStream in = new FileInputStream(keystore)) {
 			ks.load(in, "standin".toCharArray());
@@ -157,6 +157,11 @@ public class CloudStandIn implements AutoCloseable {
 		kmf.init(ks, "standin".toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		return ssl;
+	}
+
+	// websocket degli eventi in wss, con il certificato di stubs/standin/standin.p12
+	public void avviaWebsocket(String keystore, int porta) throws Exception {
 		websocket = new WebSocketServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), porta)) {
 			@Override
 			public void onOpen(WebSocket conn, ClientHandshake handshake) {
@@ -192,7 +197,7 @@ public class CloudStandIn implements AutoCloseable {
 				ex.printStackTrace();
 			}
 		};
-		websocket.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
+		websocket.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl(keystore)));
 		websocket.start();
 	}
 
