@@ -7,20 +7,26 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts a prepared ONVIF request and returns the answer's text, "" when it fails.
+ * Posts a prepared ONVIF request (or, for glob, a cloud call) and returns the answer's text, ""
+ * when it fails.
  */
 public class WsHelper {
 
 	public static String callWebService(OnvifRequest request) {
+		return posta(request.url, "application/soap+xml; charset=utf-8", request.soapRequest);
+	}
+
+	// POST del corpo; il testo della risposta, "" se la richiesta non riesce
+	static String posta(String url, String tipo, String corpo) {
 		String risposta = "";
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/soap+xml; charset=utf-8");
+			conn.setRequestProperty("Content-Type", tipo);
 			OutputStream os = conn.getOutputStream();
-			os.write(request.soapRequest.getBytes("UTF-8"));
+			os.write(corpo.getBytes("UTF-8"));
 			os.close();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return "";
@@ -30,7 +36,7 @@ public class WsHelper {
 			while ((riga = in.readLine()) != null) risposta += riga;
 			in.close();
 		} catch (Exception e) {
-			System.out.println("callWebService: " + e);
+			System.out.println("POST " + url + ": " + e);
 			return "";
 		}
 		return risposta;

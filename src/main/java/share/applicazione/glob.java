@@ -4,11 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -84,25 +79,8 @@ public class glob extends Application {
 		parametri.put("DeviceId", DeviceID);
 		parametri.put("ApiToken", Api_token);
 		String indirizzo = getSharedPreferences("Generale", 0).getString("IndirizzoCloud", Config.Indirizzo_cloud);
-		String risposta = "";
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(indirizzo + metodo).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			OutputStream os = conn.getOutputStream();
-			os.write(parametri.toString().getBytes("UTF-8"));
-			os.close();
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return null;
-			}
-			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-			String riga;
-			while ((riga = in.readLine()) != null) risposta += riga;
-			in.close();
-		} catch (Exception e) {
-			System.out.println("chiamaCloud " + metodo + ": " + e);
+		String risposta = WsHelper.posta(indirizzo + metodo, "application/json; charset=utf-8", parametri.toString());
+		if (risposta.isEmpty()) {
 			return null;
 		}
 		return new JSONObject(risposta);
