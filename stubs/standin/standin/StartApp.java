@@ -57,7 +57,7 @@ public class StartApp {
 
 	private static void mostra(String titolo, String immagine) throws Exception {
 		Activity principale = Robolectric.buildActivity(Principale.class).setup().get();
-		for (int i = 0; i < 120; i++) {
+		for (int i = 0; i < 240; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
