@@ -25,8 +25,6 @@ import org.xmlpull.v1.XmlSerializer;
 public class HttpTransportSE {
 
 	public boolean debug;
-	public String requestDump;
-	public String responseDump;
 	final String url;
 	final int timeout;
 
@@ -41,9 +39,6 @@ public class HttpTransportSE {
 
 	public void call(String soapAction, SoapEnvelope envelope) throws Exception {
 		byte[] richiesta = scrivi(envelope);
-		if (debug) {
-			requestDump = new String(richiesta, "UTF-8");
-		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setReadTimeout(timeout);
@@ -62,9 +57,6 @@ public class HttpTransportSE {
 			risposta.write(buf, 0, n);
 		}
 		in.close();
-		if (debug) {
-			responseDump = risposta.toString("UTF-8");
-		}
 		envelope.bodyIn = leggi(risposta.toByteArray());
 	}
 
