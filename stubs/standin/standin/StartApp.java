@@ -46,7 +46,7 @@ public class StartApp {
 			app.getSharedPreferences("Dati1", 0).edit().putInt("Type", 1).putString("Descrizione", "Ufficio").putString("Id", "7").commit();
 			SharedPreferences generale = app.getSharedPreferences("Generale", 0);
 			generale.edit().putString("DeviceID", "telefono-1").putString("ApiToken", "token-prova").putString("IndirizzoCloud", cloud.indirizzo()).commit();
-			System.out.println("Camera stand-in: address localhost, ONVIF port " + camera.httpPort() + " (HTTPS " + camera.httpsPort() + "), user admin, password segreta");
+			System.out.println("Camera stand-in: address localhost, ONVIF port " + camera.httpPort() + " (HTTPS " + camera.httpsPort() + "), user admin, password Se$gr@ta");
 
 			generale.edit().putString("centrale", "0").commit();
 			mostra("local panel", "target/principale-locale.png");

@@ -1281,10 +1281,10 @@ public class OnvifClass {
 		try {
 			String token_profile = ptz_model;
 
-			// Comandi PTZ hanno sempre ad interlocutore il service url, anche
-			// se siamo in https
+			// Comandi PTZ hanno sempre ad interlocutore il service url, con lo
+			// schema del trasporto
 			GetRelativeMoveRequest request = new GetRelativeMoveRequest(
-					"http://" + ip + ":" + porta + "/onvif/ptz_service", user,
+					(https == 1 ? "https://" : "http://") + ip + ":" + porta + "/onvif/ptz_service", user,
 					pwd);
 			String[] proplist = { token_profile, tilt, pan, zoom, tilt, pan};
 			request.prepareSOAPRequest(0, Arrays.asList(proplist));

@@ -1,6 +1,7 @@
 package share.applicazione;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -77,7 +78,7 @@ public class Telecamere extends Activity {
 						if (funzione == 0) {
 							cache.getListView().setAdapter(new ArrayAdapter<String>(Telecamere.this, android.R.layout.simple_list_item_1, appState.getprofili()));
 						} else {
-							mostra(appState.geturi().replaceFirst("://", "://" + u + ":" + pw + "@"));
+							mostra(appState.geturi().replaceFirst("://", "://" + Uri.encode(u) + ":" + Uri.encode(pw) + "@"));
 						}
 					}
 				});

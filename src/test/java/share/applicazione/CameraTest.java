@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -50,8 +51,8 @@ public class CameraTest {
 	}
 
 	private boolean onvif(boolean https, int funzione, int indice, String token) {
-		return https ? onvif.getOnvifhttps("localhost", Integer.toString(camera.httpsPort()), "segreta", "admin", funzione, indice, token)
-				: onvif.Getonvif("localhost", Integer.toString(camera.httpPort()), "segreta", "admin", funzione, indice, token);
+		return https ? onvif.getOnvifhttps("localhost", Integer.toString(camera.httpsPort()), "Se$gr@ta", "admin", funzione, indice, token)
+				: onvif.Getonvif("localhost", Integer.toString(camera.httpPort()), "Se$gr@ta", "admin", funzione, indice, token);
 	}
 
 	@Test
@@ -73,9 +74,13 @@ public class CameraTest {
 			assertTrue(onvif(https, 7, 2, "profilo1"));
 			assertEquals("GotoPreset profilo1 2", camera.comandiPtz.get(camera.comandiPtz.size() - 1));
 		}
-		app.setposition(new String[] {"0.1", "0.2", "0.3"});
-		assertTrue(onvif(false, 6, 0, "profilo1"));
-		assertEquals("RelativeMove profilo1 0.1 0.2 0.3", camera.comandiPtz.get(camera.comandiPtz.size() - 1));
+		for (boolean https : new boolean[] {false, true}) {
+			app.setposition(new String[] {"0.1", "0.2", "0.3"});
+			assertTrue(onvif(https, 6, 0, "profilo1"));
+			assertEquals("RelativeMove profilo1 0.1 0.2 0.3", camera.comandiPtz.get(camera.comandiPtz.size() - 1));
+			assertTrue(onvif(https, 5, 0, "profilo1"));
+			assertEquals(https ? "0.7" : "0.6", app.getposition()[0]);
+		}
 
 		assertFalse(onvif.Getonvif("localhost", Integer.toString(camera.httpPort()), "sbagliata", "admin", 0, 0, ""));
 		camera.close();
@@ -90,13 +95,19 @@ public class CameraTest {
 		((EditText) pagina.findViewById(R.id.indirizzo)).setText("localhost");
 		((EditText) pagina.findViewById(R.id.porta)).setText(Integer.toString(camera.httpPort()));
 		((EditText) pagina.findViewById(R.id.utente)).setText("admin");
-		((EditText) pagina.findViewById(R.id.password)).setText("segreta");
+		((EditText) pagina.findViewById(R.id.password)).setText("Se$gr@ta");
 		pagina.findViewById(R.id.butttelecamera).performClick();
 		final ListView profili = (ListView) pagina.findViewById(R.id.lvtelecamera);
 		Banco.attendi(() -> profili.getAdapter() != null && profili.getAdapter().getCount() == 2);
 		assertEquals("Secondario", profili.getAdapter().getItem(1));
 		profili.performItemClick(null, 1, 1);
 		Banco.attendi(() -> camera.immaginiServite > 0);
+		SurfaceView superficie = (SurfaceView) pagina.findViewById(R.id.superficie);
+		int[] xy = new int[2];
+		superficie.getLocationOnScreen(xy);
+		// l'istantanea 4:3, larga quanto la superficie, sta tutta sullo schermo
+		assertTrue(superficie.getHeight() >= superficie.getWidth() * 3 / 4);
+		assertTrue(xy[1] + superficie.getHeight() <= pagina.getResources().getDisplayMetrics().heightPixels);
 		controller.pause();
 	}
 
@@ -106,7 +117,7 @@ public class CameraTest {
 		final CountDownLatch disegnato = new CountDownLatch(1);
 		EmulatedCamera4 telecamera = EmulatedCamera4.open();
 		telecamera.setdim(320, 240);
-		telecamera.setSource("http://admin:segreta@localhost:" + camera.httpPort() + "/snapshot?profile=profilo1");
+		telecamera.setSource("http://admin:Se%24gr%40ta@localhost:" + camera.httpPort() + "/snapshot?profile=profilo1");
 		telecamera.setPreviewDisplay(new ShadowSurfaceView.FakeSurfaceHolder() {
 			@Override
 			public Canvas lockCanvas(Rect sporco) {
