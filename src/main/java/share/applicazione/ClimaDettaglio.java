@@ -25,6 +25,10 @@ public class ClimaDettaglio extends Activity {
 	String testo(Intent intent) {
 		boolean locale = intent.hasExtra("Areatermica");
 		String nome = locale ? String.valueOf(intent.getCharSequenceExtra("Qualetastiera")) : intent.getStringExtra("Nome");
+		if (nome.isEmpty()) {
+			// come la riga: senza nome, "Tastiera" e il numero
+			nome = getString(R.string.Tastiera) + intent.getIntExtra("Id_tastiera", 0);
+		}
 		int modo = intent.getIntExtra(locale ? "Tipo" : "Mode", 0);
 		// le centrali locali indicano l'inverno con true, il cloud l'estate
 		boolean inverno = intent.getBooleanExtra(locale ? "Stato" : "Stagione", false) == locale;
