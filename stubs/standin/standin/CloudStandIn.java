@@ -2,7 +2,8 @@
  * Stand-in for the cloud service (a server): the JSON over HTTP calls of glob's cloud client
  * (GetLastEvent, GetEvents, SetEventsFlag, GetThermostats), answered from stubs/standin/cloud.txt
  * with the ApiToken checked and the read flags kept; and the events websocket (wss) that
- * SocketHandler opens, which answers a panel's subscription with its count of unread events.
+ * SocketHandler opens, which answers a panel's subscription with its count of unread events and
+ * sends it again to the panel's subscribers when an event is added (nuovoEvento).
  */
 package standin;
 
@@ -11,8 +12,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.channels.Selector;
+import java.nio.channels.ServerSocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -21,11 +25,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
@@ -41,6 +48,7 @@ public class CloudStandIn implements AutoCloseable {
 	private String token;
 	private final HttpServer http;
 	private WebSocketServer websocket;
+	private final Map<WebSocket, Integer> iscritti = new ConcurrentHashMap<WebSocket, Integer>();
 
 	public CloudStandIn(String file) throws Exception {
 		for (String riga : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
@@ -147,6 +155,24 @@ public class CloudStandIn implements AutoCloseable {
 		return scelti;
 	}
 
+	// aggiunge un evento e manda il conto dei non letti a chi è iscritto alla sua centrale
+	public void nuovoEvento(JSONObject evento) throws JSONException {
+		eventi.add(evento);
+		for (Map.Entry<WebSocket, Integer> i : iscritti.entrySet()) {
+			if (i.getValue() == evento.getInt("PanelId")) i.getKey().send(conto(i.getValue()));
+		}
+	}
+
+	private String conto(int centrale) throws JSONException {
+		int nonLetti = 0;
+		synchronized (eventi) {
+			for (JSONObject e : eventi) {
+				if (e.getInt("PanelId") == centrale && e.getInt("ReadStatus") == 0) nonLetti++;
+			}
+		}
+		return new JSONObject().put("PanelId", centrale).put("Unread", nonLetti).toString();
+	}
+
 	// TLS con la chiave del keystore degli stand-in (stubs/standin/standin.p12)
 	static SSLContext ssl(String keystore) throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -176,13 +202,8 @@ public class CloudStandIn implements AutoCloseable {
 						conn.send(new JSONObject().put("Error", "invalid ApiToken").toString());
 						return;
 					}
-					int nonLetti = 0;
-					synchronized (eventi) {
-						for (JSONObject e : eventi) {
-							if (e.getInt("PanelId") == r.getInt("PanelId") && e.getInt("ReadStatus") == 0) nonLetti++;
-						}
-					}
-					conn.send(new JSONObject().put("PanelId", r.getInt("PanelId")).put("Unread", nonLetti).toString());
+					iscritti.put(conn, r.getInt("PanelId"));
+					conn.send(conto(r.getInt("PanelId")));
 				} catch (JSONException e) {
 					conn.send("{\"Error\":\"bad request\"}");
 				}
@@ -190,6 +211,7 @@ public class CloudStandIn implements AutoCloseable {
 
 			@Override
 			public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+				iscritti.remove(conn);
 			}
 
 			@Override
@@ -199,11 +221,34 @@ public class CloudStandIn implements AutoCloseable {
 		};
 		websocket.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl(keystore)));
 		websocket.start();
+		// start() apre la porta nel suo thread: attendo che sia aperta (una connessione di prova
+		// chiuderebbe il server, che in 1.3.0 chiude la porta a ogni errore di un accept)
+		for (int i = 0; i < 400 && (campo("server") == null || !((ServerSocketChannel) campo("server")).socket().isBound()); i++) {
+			Thread.sleep(25);
+		}
 	}
 
 	@Override
 	public void close() throws Exception {
 		http.stop(0);
-		if (websocket != null) websocket.stop();
+		if (websocket != null) {
+			// stop() di Java-WebSocket 1.3.0 chiude ogni connessione tenendo il lock dell'elenco, che il
+			// thread del selettore chiede mentre ne chiude una: le chiudo prima, fuori da quel lock
+			List<WebSocket> aperte;
+			synchronized (websocket.connections()) {
+				aperte = new ArrayList<WebSocket>(websocket.connections());
+			}
+			for (WebSocket c : aperte) c.closeConnection(CloseFrame.GOING_AWAY, "stand-in closed");
+			websocket.stop();
+			// stop() chiude la porta, ma resta aperta finché il selettore, che stop() lascia, non si chiude
+			((Selector) campo("selector")).close();
+		}
+	}
+
+	// campo privato del WebSocketServer di Java-WebSocket 1.3.0
+	private Object campo(String nome) throws ReflectiveOperationException {
+		Field f = WebSocketServer.class.getDeclaredField(nome);
+		f.setAccessible(true);
+		return f.get(websocket);
 	}
 }

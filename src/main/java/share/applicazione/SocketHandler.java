@@ -27,6 +27,7 @@ public class SocketHandler {
                   httpClientHeader.put("cookie","cookie");
                   URI localIp = new URI(localWSSIP);
                   WebSocketExampleClient client = new WebSocketExampleClient(localIp,new Draft_17(),httpClientHeader,SocketTimeout);
+                  client.main = main;
                   try{
                       SSLContext sc = SSLContext.getInstance("TLS");
                       // default trust managers: server certificates are verified

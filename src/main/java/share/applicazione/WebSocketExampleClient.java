@@ -1,5 +1,6 @@
 package share.applicazione;
 
+import android.content.Intent;
 import android.util.Log;
 
 import java.net.URI;
@@ -10,9 +11,12 @@ import org.java_websocket.drafts.Draft;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
- * Client of the cloud's events websocket: it logs what the cloud tells it.
+ * Client of the cloud's events websocket: when the cloud tells of the panel's events, it sends the
+ * "conto_badge" broadcast through Principale, on which the open notification list reloads.
  */
 public class WebSocketExampleClient extends WebSocketClient {
+
+	Principale main;
 
 	public WebSocketExampleClient(URI serverUri, Draft draft, Map<String, String> headers, int timeout) {
 		super(serverUri, draft, headers, timeout);
@@ -26,6 +30,7 @@ public class WebSocketExampleClient extends WebSocketClient {
 	@Override
 	public void onMessage(String message) {
 		Log.i("WebSocket", "ricevuto: " + message);
+		main.sendBroadcast(new Intent("conto_badge"));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -59,9 +59,14 @@ public class MessaggiTest {
 	@Test
 	public void notificationsLoadPageReloadAndEndRead() throws Exception {
 		Banco.centraleCloud(cloud, "token-prova", "7");
+		cloud.avviaWebsocket("stubs/standin/standin.p12", 443);
 		Principale principale = Robolectric.buildActivity(Principale.class).setup().get();
 		final ListView lista = (ListView) principale.findViewById(android.R.id.list);
-		Banco.attendi(() -> lista.getAdapter().getCount() == 100);
+		final Messaggi messaggi = (Messaggi) principale.getSupportFragmentManager().findFragmentById(R.id.messaggi);
+		// la risposta all'iscrizione sul websocket ricarica la prima pagina
+		Banco.attendi(() -> lista.getAdapter().getCount() == 100 && !shadowOf(principale.getApplication()).getBroadcastIntents().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		Banco.attendi(() -> messaggi.Leggi);
 		assertEquals("110", riga(lista, 0).getEventId());
 		assertEquals("2026-12-16 12:00:00\nDisinserimento area 110\n", riga(lista, 0).getTitle());
 		assertEquals("2026-12-16 08:55:00\nGuasto rete 105 Restore\n", riga(lista, 5).getTitle());
@@ -83,8 +88,7 @@ public class MessaggiTest {
 		Banco.attendi(() -> "1".equals(riga(lista, 109).getLetto()));
 		assertEquals(View.INVISIBLE, lista.getAdapter().getView(109, null, lista).findViewById(R.id.letto).getVisibility());
 
-		cloud.eventi.add(new JSONObject(cloud.eventi.get(0).toString()).put("Id", 120).put("Description", "Nuovo evento").put("ReadStatus", 0));
-		principale.sendBroadcast(new Intent("conto_badge"));
+		cloud.nuovoEvento(new JSONObject(cloud.eventi.get(0).toString()).put("Id", 120).put("Description", "Nuovo evento").put("ReadStatus", 0));
 		Banco.attendi(() -> lista.getAdapter().getCount() == 100 && riga(lista, 0).getEventId().equals("120"));
 		Banco.attendi(this::tuttiLetti);
 
