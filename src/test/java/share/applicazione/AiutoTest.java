@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,16 @@ public class AiutoTest {
 
 	private static Intent capitolo(Aiuto aiuto, ListView lista, int i) {
 		lista.performItemClick(null, i, i);
+		return shadowOf(aiuto).getNextStartedActivity();
+	}
+
+	// un tocco vero sul titolo della riga i, che la lista passa al suo listener
+	private static Intent tocca(Aiuto aiuto, ListView lista, int i) {
+		float y = lista.getChildAt(i).getTop() + lista.getChildAt(i).getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		lista.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		lista.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return shadowOf(aiuto).getNextStartedActivity();
 	}
 
@@ -56,7 +70,7 @@ public class AiutoTest {
 			}
 		}
 		Locale.setDefault(Locale.GERMAN);
-		Intent guida = capitolo(aiuto, lista, 3);
+		Intent guida = tocca(aiuto, lista, 3);
 		assertEquals("file:///android_asset/html_guide/Arming_en.htm", guida.getStringExtra("url"));
 		AiutoWebPdf pagina = Robolectric.buildActivity(AiutoWebPdf.class, guida).setup().get();
 		WebView web = (WebView) ((ViewGroup) pagina.findViewById(android.R.id.content)).getChildAt(0);
