@@ -40,6 +40,6 @@ public class ClimaDettaglio extends Activity {
 	}
 
 	static String gradi(int decimi) {
-		return decimi / 10 + "," + decimi % 10 + " °C";
+		return (decimi < 0 ? "-" : "") + Math.abs(decimi / 10) + "," + Math.abs(decimi % 10) + " °C";
 	}
 }

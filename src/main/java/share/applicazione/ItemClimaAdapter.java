@@ -177,7 +177,7 @@ public class ItemClimaAdapter extends ArrayAdapter<ItemClima> {
         int par1 = user.Temp/10;
         int par2 = user.Temp%10;
 
-        tv.setText(Integer.toString(par1)+","+Integer.toString(par2)+" °C");
+        tv.setText((user.Temp<0?"-":"")+Integer.toString(Math.abs(par1))+","+Integer.toString(Math.abs(par2))+" °C");
         tv.setTypeface(tf);
 
 

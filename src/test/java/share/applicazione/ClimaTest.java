@@ -67,9 +67,9 @@ public class ClimaTest {
 			ListView[] lista = new ListView[1];
 			Clima clima = apri(lista);
 			assertEquals("Soggiorno|Manual|neve|caldaia|21,5 °C", riga(lista[0], 0));
-			assertEquals("Keypad 2|Weekly|sole||19,0 °C", riga(lista[0], 1));
+			assertEquals("Keypad 2|Weekly|sole||-0,5 °C", riga(lista[0], 1));
 			assertEquals("ClimaManuale:Soggiorno\nManual\nWinter\n21,5 °C\nBoiler on\nManual set point 22,0 °C", apriRiga(clima, lista[0], 0));
-			assertEquals("ClimaOre:Keypad 2\nWeekly\nSummer\n19,0 °C\nBoiler off", apriRiga(clima, lista[0], 1));
+			assertEquals("ClimaOre:Keypad 2\nWeekly\nSummer\n-0,5 °C\nBoiler off", apriRiga(clima, lista[0], 1));
 		}
 	}
 }
