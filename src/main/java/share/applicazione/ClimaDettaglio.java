@@ -9,7 +9,8 @@ import com.inim.alienmobile.R;
 
 /**
  * A thermostat as ItemClimaAdapter sends it: name, mode, season, temperature and boiler. A local
- * panel's row carries "Areatermica" and its keys, a cloud panel's row "Id_tastiera" and its own.
+ * panel's row carries "Areatermica" and its keys, a cloud panel's row "Id_tastiera" and its own;
+ * both carry the name that the row shows in "Qualetastiera".
  */
 public class ClimaDettaglio extends Activity {
 
@@ -24,11 +25,7 @@ public class ClimaDettaglio extends Activity {
 
 	String testo(Intent intent) {
 		boolean locale = intent.hasExtra("Areatermica");
-		String nome = locale ? String.valueOf(intent.getCharSequenceExtra("Qualetastiera")) : intent.getStringExtra("Nome");
-		if (nome.isEmpty()) {
-			// come la riga: senza nome, "Tastiera" e il numero
-			nome = getString(R.string.Tastiera) + intent.getIntExtra("Id_tastiera", 0);
-		}
+		String nome = String.valueOf(intent.getCharSequenceExtra("Qualetastiera"));
 		int modo = intent.getIntExtra(locale ? "Tipo" : "Mode", 0);
 		// le centrali locali indicano l'inverno con true, il cloud l'estate
 		boolean inverno = intent.getBooleanExtra(locale ? "Stato" : "Stagione", false) == locale;

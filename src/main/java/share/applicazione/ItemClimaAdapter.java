@@ -288,6 +288,7 @@ public class ItemClimaAdapter extends ArrayAdapter<ItemClima> {
                             intent.putExtra("Nome", users.get(i).nome);
                             intent.putExtra("IsOn",users.get(i).termostato );
                             intent.putExtra("Temperatura_manuale", users.get(i).temperatura_manuale);
+                            intent.putExtra("Qualetastiera", tag.getTextViewName(0).getText());
                         }   
                         
                     }
