@@ -174,10 +174,7 @@ public class ItemClimaAdapter extends ArrayAdapter<ItemClima> {
 
         tv = holder.getTextViewName(2);
         // Temp is in tenths: 215 gives "21,5 °C".
-        int par1 = user.Temp/10;
-        int par2 = user.Temp%10;
-
-        tv.setText((user.Temp<0?"-":"")+Integer.toString(Math.abs(par1))+","+Integer.toString(Math.abs(par2))+" °C");
+        tv.setText(ClimaDettaglio.gradi(user.Temp));
         tv.setTypeface(tf);
 
 
