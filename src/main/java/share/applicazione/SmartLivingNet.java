@@ -272,7 +272,7 @@ public class SmartLivingNet {
 		
 		if(addr==0x1FFF){dummy=new byte[368];expected=dummy.length;}
 		else if(addr==0x1FFB){dummy=new byte[GetRoundPKCS5(1)];expected=GetRoundPKCS5(1);}
-		else if(addr==0x1FF8){dummy=new byte[1];expected=dummy.length;}	
+		else if(addr==0x1FF8){dummy=new byte[GetRoundPKCS5(1)];expected=dummy.length;}	
 		else if(addr==0x1FFD){dummy=new byte[GetRoundPKCS5(9)];expected=GetRoundPKCS5(9);}
 		else{dummy=new byte[GetRoundPKCS5(count+1)];expected=GetRoundPKCS5(count+1);}
 		
@@ -322,7 +322,7 @@ public class SmartLivingNet {
 		if(addr==0x1FFF){dummy=new byte[368];expected=dummy.length;}
 		else if(addr==0x1FFB){dummy=new byte[GetRoundPKCS5(1)];expected=GetRoundPKCS5(1);}
 		// only the low byte of count sizes the reply
-		else{dummy=new byte[GetRoundPKCS5((byte)count+1)];expected=GetRoundPKCS5((byte)count+1);}
+		else{dummy=new byte[GetRoundPKCS5((count&0xFF)+1)];expected=GetRoundPKCS5((count&0xFF)+1);}
 		
 		for(a=0;a<expected;a++){
 			try{
@@ -369,7 +369,7 @@ public class SmartLivingNet {
 		
 		expected=GetRoundPKCS5(count+1);
 		
-		dummy=new byte[GetRoundPKCS5(count)];
+		dummy=new byte[GetRoundPKCS5(count+1)];
 
 		for(a=0;a<expected;a++){
 			try{
@@ -465,6 +465,7 @@ public class SmartLivingNet {
 	  int a;
 	  
 	  x=GetHTTPFile("version.html");
+	  if(x.length()==0) return x;
 	  a=x.indexOf(' ')+1;
 	  return x.substring(a,x.indexOf(' ',a));
 	}
@@ -492,7 +493,7 @@ public class SmartLivingNet {
 	public int GetKeybs(byte alligner,byte[] buffer){
 		byte[] read;
 		read=new byte[GetRoundPKCS5(2)];
-		SlRead(read,0,2,0,0);
+		if(SlRead(read,0,2,0,0)<0) return -1;
 		if(alligner==0){
 			buffer[0]=read[0];
 			buffer[1]=read[1];

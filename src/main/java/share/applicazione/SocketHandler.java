@@ -18,6 +18,7 @@ public class SocketHandler {
      private class SocketConnector extends AsyncTask<Void,Void,Void>{
           private String sendString;
           private Principale main;
+          private String url;
 
 
           @Override
@@ -25,7 +26,7 @@ public class SocketHandler {
               try{
                   Map<String,String> httpClientHeader = new HashMap<String, String>();
                   httpClientHeader.put("cookie","cookie");
-                  URI localIp = new URI(localWSSIP);
+                  URI localIp = new URI(url);
                   WebSocketExampleClient client = new WebSocketExampleClient(localIp,new Draft_17(),httpClientHeader,SocketTimeout);
                   client.main = main;
                   try{
@@ -56,6 +57,7 @@ public class SocketHandler {
         connector.sendString = sendString;
         connector.main = main;
         localWSSIP = useWSSIP + localipaddress + host;
+        connector.url = localWSSIP;
         if(Build.VERSION.SDK_INT >= 11){
         connector.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       }else{

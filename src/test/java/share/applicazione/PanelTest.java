@@ -77,6 +77,31 @@ public class PanelTest {
 		assertFalse(net.GetHWSign());
 	}
 
+	@Test
+	public void readsOfAnyLengthFitTheirReply() {
+		SmartLivingNet net = Banco.app().apriCentrale();
+		byte[] scritto = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
+		assertEquals(0, net.SlWrite(scritto.clone(), 0x3100, scritto.length, 0, (byte) 0));
+		byte[] nexus = new byte[net.GetRoundPKCS5(16)];
+		assertEquals(0, net.SlRead_nexus(nexus, 0x3100, 15, 0, 0));
+		assertArrayEquals(scritto, Arrays.copyOf(nexus, 15));
+		byte[] zone = new byte[net.GetRoundPKCS5(201)];
+		assertEquals(0, net.SlRead_zone_np(zone, 0x3100, 200, 0, 0));
+		assertArrayEquals(scritto, Arrays.copyOf(zone, 15));
+		assertEquals(0, net.SlWrite(new byte[] {0x2A}, 0x1FF8, 1, 0, (byte) 0));
+		byte[] uno = new byte[net.GetRoundPKCS5(1)];
+		assertEquals(0, net.SlRead(uno, 0x1FF8, 1, 0, 0));
+		assertEquals(0x2A, uno[0]);
+		net.SLClose();
+	}
+
+	@Test
+	public void anUnreachablePanelHasNoVersion() throws Exception {
+		SmartLivingNet net = Banco.app().apriCentrale();
+		pannello.close();
+		assertEquals("", net.GetSLVersion());
+	}
+
 	private static int icona(View riga, int id) {
 		return shadowOf(((ImageView) riga.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
