@@ -125,6 +125,7 @@ public class GestioneDB {
 			        
 			        } while (cur.moveToNext());
 			    }
+			   cur.close();
 			  } catch (Exception e) {
 				}
 

@@ -36,6 +36,12 @@ public class ItemAreeAdapter extends ArrayAdapter<ItemAree> {
     }
 
     @Override
+    public int getCount(){
+        // once upgradearee has run the rows are those of nuovo
+        return aggiorno ? nuovo.size() : super.getCount();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent){
 
         AreeViewCache holder = null;
@@ -45,8 +51,7 @@ public class ItemAreeAdapter extends ArrayAdapter<ItemAree> {
         View rowView = convertView;
 
         try {
-            // getCount still comes from the constructor list, so nuovo needs at least that many
-            // entries or the get below throws and the catch runs.
+            // getCount follows nuovo once upgradearee has run, so the get below stays in range.
             if (!aggiorno) {
                 area = getItem(position);
             }else{

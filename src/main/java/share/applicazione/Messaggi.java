@@ -53,6 +53,15 @@ public class Messaggi extends ListFragment {
 	Boolean Leggi,Scroll=false;
 	
 	private ProgressDialog Dialog;
+
+	// When a fetch fails, closes the progress dialog and reopens the gate on the main thread.
+	private final Runnable riapri = new Runnable() {
+		@Override
+		public void run() {
+			Dialog.dismiss();
+			Leggi=true;
+		}
+	};
 	
 	String ripristino,annulla,caricamento,Yes;
 
@@ -290,6 +299,11 @@ public class Messaggi extends ListFragment {
 	         		        	}
 	    		        		
        		        		}
+       		        		else if(adapter!=null)
+       		        		{
+       		        			// No events are left, so the list shows none either.
+       		        			adapter.updateNotifica(rowItems);
+       		        		}
 	    		        }
 	    		        	
 	    		    });
@@ -297,6 +311,7 @@ public class Messaggi extends ListFragment {
 	    		
 	    		    } catch (JSONException e) {
 	    		    	e.printStackTrace();
+	    		    	new Handler(Looper.getMainLooper()).post(riapri);
 	    		    }
 	    		}
 		    }.start();
@@ -332,8 +347,8 @@ public class Messaggi extends ListFragment {
 	    		        @Override
 	    		        public void run() {
 
-	    		        	// Only this path shows the dialog (in onActivityCreated), so this is
-	    		        	// the only place that dismisses it.
+	    		        	// Only this path shows the dialog (in onActivityCreated). It is
+	    		        	// dismissed here, or by riapri when the load fails.
 	    		        	Dialog.dismiss();
 	    		        	
 	    		        	Leggi=true;
@@ -380,6 +395,7 @@ public class Messaggi extends ListFragment {
 	    		
 	    		    } catch (JSONException e) {
 	    		    	e.printStackTrace();
+	    		    	new Handler(Looper.getMainLooper()).post(riapri);
 	    		    }
 	    		}
 		    }.start();
@@ -463,6 +479,7 @@ public class Messaggi extends ListFragment {
 
 	    		    } catch (JSONException e) {
 	    		    	e.printStackTrace();
+	    		    	new Handler(Looper.getMainLooper()).post(riapri);
 	    		    }
 	    		}
 		    }.start();

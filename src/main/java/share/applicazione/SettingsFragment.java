@@ -206,9 +206,9 @@ public class SettingsFragment extends FragmentActivity implements TabHost.OnTabC
 	@Override
 	public void onTabChanged(String tag) {
 		TabInfo newTab = (TabInfo) this.mapTabInfo.get(tag);
-		// When the panel's preferences hold "Type" and a tab is already shown, the current
-		// fragment is kept, so later tab selections leave the content unchanged.
-		if(mypref.contains("Type") && mLastTab != null){
+		// When the panel's preferences hold "Type", a tab is already shown and the tag names no
+		// tab, the current fragment is kept.
+		if(mypref.contains("Type") && mLastTab != null && newTab == null){
 			newTab = mLastTab;
 		}
 		if (mLastTab != newTab) {

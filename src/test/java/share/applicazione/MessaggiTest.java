@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -23,6 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -97,6 +104,46 @@ public class MessaggiTest {
 		assertEquals(riga(lista, 0).getTitle(), ((TextView) dettaglio.findViewById(R.id.tvmessagedialogtext)).getText().toString());
 		dettaglio.findViewById(R.id.bmessageDialogNo).performClick();
 		assertFalse(dettaglio.isShowing());
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonEndsTheLoadAndAnEmptyReloadEmptiesTheList() throws Exception {
+		// a captive portal answers every request with its login page
+		HttpServer portale = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		portale.createContext("/", scambio -> {
+			byte[] pagina = "<html>Login</html>".getBytes(StandardCharsets.UTF_8);
+			scambio.sendResponseHeaders(200, pagina.length);
+			scambio.getResponseBody().write(pagina);
+			scambio.close();
+		});
+		portale.start();
+		try {
+			Banco.centraleCloud(cloud, "token-prova", "7");
+			SharedPreferences generale = Banco.app().getSharedPreferences("Generale", 0);
+			generale.edit().putString("IndirizzoCloud", "http://localhost:" + portale.getAddress().getPort() + "/").commit();
+			Principale principale = Robolectric.buildActivity(Principale.class).setup().get();
+			final Dialog caricamento = ShadowDialog.getLatestDialog();
+			final Messaggi messaggi = (Messaggi) principale.getSupportFragmentManager().findFragmentById(R.id.messaggi);
+			Banco.attendi(() -> !caricamento.isShowing() && messaggi.Leggi);
+			principale.sendBroadcast(new Intent("conto_badge"));
+			shadowOf(Looper.getMainLooper()).idle();
+			Banco.attendi(() -> messaggi.Leggi);
+
+			generale.edit().putString("IndirizzoCloud", cloud.indirizzo()).commit();
+			principale.sendBroadcast(new Intent("conto_badge"));
+			final ListView lista = (ListView) principale.findViewById(android.R.id.list);
+			Banco.attendi(() -> lista.getCount() == 100);
+			Banco.attendi(this::tuttiLetti);
+			shadowOf(Looper.getMainLooper()).idle();
+			Banco.attendi(() -> messaggi.Leggi);
+
+			// the panel's events are gone: the reload shows none, so scrolling asks for no page
+			cloud.eventi.removeIf(e -> e.optInt("PanelId") == 7);
+			principale.sendBroadcast(new Intent("conto_badge"));
+			Banco.attendi(() -> lista.getCount() == 0 && messaggi.Leggi);
+		} finally {
+			portale.stop(0);
+		}
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.PanelStandIn;
@@ -119,6 +120,13 @@ public class PanelTest {
 		assertEquals(R.drawable.icototale, icona(giardino, R.id.statoins));
 		assertEquals(View.VISIBLE, giardino.findViewById(R.id.memallarme).getVisibility());
 		assertEquals(R.drawable.zoneguasto, icona(garage, R.id.statoallarme));
+		// a shorter list handed on by upgradearee: only its rows are laid out
+		ItemAreeAdapter righe = (ItemAreeAdapter) lista.getAdapter();
+		righe.upgradearee(new ArrayList<ItemAree>(Arrays.asList(righe.getItem(2))));
+		lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		lista.layout(0, 0, 480, 800);
+		assertEquals(1, lista.getChildCount());
+		assertEquals("Garage", ((TextView) lista.getChildAt(0).findViewById(R.id.nome)).getText().toString());
 
 		garage.findViewById(R.id.apri).performClick();
 		Intent aperta = shadowOf(aree).getNextStartedActivity();

@@ -45,6 +45,10 @@ public class SettingsFragmentTest {
 		SettingsFragment locale = apri(0);
 		assertEquals("Tab1", ((TabHost) locale.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 		assertTrue(locale.getSupportFragmentManager().findFragmentByTag("Tab1") instanceof IpAddress);
+		// the other tab shows its own page
+		((TabHost) locale.findViewById(android.R.id.tabhost)).setCurrentTabByTag("Tab2");
+		assertTrue(locale.getSupportFragmentManager().findFragmentByTag("Tab1").isDetached());
+		assertTrue(locale.getSupportFragmentManager().findFragmentByTag("Tab2").isAdded());
 	}
 
 	@Test
