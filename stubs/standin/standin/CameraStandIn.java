@@ -2,7 +2,8 @@
  * Stand-in for an ONVIF camera (a device): SOAP 1.2 on HTTP and HTTPS at /onvif/device_service,
  * /onvif/media_service and /onvif/ptz_service (GetSystemDateAndTime, GetProfiles, GetSnapshotUri,
  * GetStreamUri, GetCapabilities, GetPresets, GetStatus, GotoPreset, RelativeMove) with the
- * WS-Security password digest checked, and the snapshot image behind Basic authentication.
+ * WS-Security password digest checked (a well-formed Created, each nonce once), and the snapshot
+ * image behind Basic authentication.
  * Settings: stubs/standin/camera.properties.
  */
 package standin;
@@ -22,13 +23,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -47,6 +51,9 @@ public class CameraStandIn implements AutoCloseable {
 	private double[] posizione = new double[3];
 	public final List<String> comandiPtz = Collections.synchronizedList(new ArrayList<String>());
 	public volatile int immaginiServite;
+	// orologio della telecamera; null per l'ora attuale
+	public volatile ZonedDateTime orologio;
+	private final Set<String> nonceUsati = Collections.synchronizedSet(new HashSet<String>());
 
 	public CameraStandIn(String file, String keystore) throws Exception {
 		try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
@@ -112,7 +119,10 @@ public class CameraStandIn implements AutoCloseable {
 		if (nonce.getLength() == 0) return false;
 		MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
 		sha1.update(Base64.getDecoder().decode(nonce.item(0).getTextContent().trim()));
-		sha1.update(doc.getElementsByTagNameNS("*", "Created").item(0).getTextContent().trim().getBytes(StandardCharsets.UTF_8));
+		String creato = doc.getElementsByTagNameNS("*", "Created").item(0).getTextContent().trim();
+		Instant.parse(creato);
+		if (!nonceUsati.add(nonce.item(0).getTextContent().trim())) return false;
+		sha1.update(creato.getBytes(StandardCharsets.UTF_8));
 		sha1.update(impostazioni.getProperty("password").getBytes(StandardCharsets.UTF_8));
 		return impostazioni.getProperty("user").equals(doc.getElementsByTagNameNS("*", "Username").item(0).getTextContent().trim())
 				&& Base64.getEncoder().encodeToString(sha1.digest()).equals(doc.getElementsByTagNameNS("*", "Password").item(0).getTextContent().trim());
@@ -122,7 +132,7 @@ public class CameraStandIn implements AutoCloseable {
 		String base = (scambio.getLocalAddress().getPort() == httpsPort() ? "https://" : "http://") + "localhost:" + scambio.getLocalAddress().getPort();
 		switch (op.getLocalName()) {
 			case "GetSystemDateAndTime": {
-				ZonedDateTime ora = ZonedDateTime.now(ZoneOffset.UTC);
+				ZonedDateTime ora = orologio != null ? orologio : ZonedDateTime.now(ZoneOffset.UTC);
 				return "<GetSystemDateAndTimeResponse xmlns=\"http://www.onvif.org/ver10/device/wsdl\"><SystemDateAndTime><tt:DateTimeType>NTP</tt:DateTimeType>"
 						+ "<tt:DaylightSavings>false</tt:DaylightSavings><tt:TimeZone><tt:TZ>UTC0</tt:TZ></tt:TimeZone><tt:UTCDateTime><tt:Time><tt:Hour>" + ora.getHour()
 						+ "</tt:Hour><tt:Minute>" + ora.getMinute() + "</tt:Minute><tt:Second>" + ora.getSecond() + "</tt:Second></tt:Time><tt:Date><tt:Year>"

@@ -112,7 +112,7 @@ public class EmulatedCamera4 {
 
 	public void setParameters1(int width, int height)//Definizione dei parametri
 	{
-		bounds = new Rect(0, 0, EmulatedCamera4.this.width, EmulatedCamera4.this.height);
+		bounds = new Rect(0, 0, width, height);
 	}
 
 	public void release() 
@@ -160,7 +160,7 @@ public class EmulatedCamera4 {
 	}
 
 	private class CameraCapture extends AsyncTask<Void, Void, Boolean> {//Classe che acquisisce l'immagine
-		private boolean capturing = false;
+		private volatile boolean capturing = false;
 
 		public void setCapturing(boolean cap) {
 			capturing = cap;
@@ -203,6 +203,8 @@ public class EmulatedCamera4 {
 
 								InputStream dataFromServer = httpEntity.getContent();
 								bitmap = BitmapFactory.decodeStream(dataFromServer);
+								dataFromServer.close();
+								httpCli.getConnectionManager().shutdown();
 							}
 							if ((bounds.right == bitmap.getWidth() && bounds.bottom == bitmap.getHeight())) {
 								

@@ -7,9 +7,11 @@ import android.util.Log;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
 
@@ -143,8 +145,8 @@ public class OnvifClass {
 			}
 
 			String giorno = objecty.getPropertyAsString(2);
-			createdAt = anno + "-" + mese + "-" + giorno + "T" + ora + ":"
-					+ min + ":" + sec + "Z";
+			createdAt = String.format(Locale.US, "%s-%s-%02dT%02d:%02d:%02dZ", anno, mese,
+					Integer.parseInt(giorno), Integer.parseInt(ora), Integer.parseInt(min), Integer.parseInt(sec));
 
 			nonce = generateNonce();
 			digest = generateDigest(nonce, createdAt, pwd);
@@ -600,8 +602,8 @@ public class OnvifClass {
 
 			String giorno = objecty.getPropertyAsString(2);
 
-			createdAt = anno + "-" + mese + "-" + giorno + "T" + ora + ":"
-					+ min + ":" + sec + "Z";
+			createdAt = String.format(Locale.US, "%s-%s-%02dT%02d:%02d:%02dZ", anno, mese,
+					Integer.parseInt(giorno), Integer.parseInt(ora), Integer.parseInt(min), Integer.parseInt(sec));
 
 			nonce = generateNonce();
 			digest = generateDigest(nonce, createdAt, pwd);
@@ -842,10 +844,10 @@ public class OnvifClass {
 	}
 
 	private String generateNonce() {
-		Random generator = new Random();
+		Random generator = new SecureRandom();
 		int mynum = generator.nextInt();
 
-		return String.valueOf(1475324789);
+		return String.valueOf(mynum);
 	}
 
 	private String generateDigest(final String nonce, final String timestamp,
@@ -868,7 +870,7 @@ public class OnvifClass {
 	// https: 0 http, 1 https
 	public boolean getPTZCapabilities(String ip, String porta, Integer https) {
 		NAMESPACE = "http://www.onvif.org/ver10/device/wsdl";
-		SOAP_ACTION = "http://www.onvif.org/ver10/device/wsdl";
+		SOAP_ACTION = "http://www.onvif.org/ver10/device/wsdl/GetCapabilities";
 		METHOD_NAME = "GetCapabilities";
 
 		final glob globalVariable = (glob) context
@@ -1055,9 +1057,9 @@ public class OnvifClass {
 					nomi[i] = "Profile" + token[i];
 				}
 			}
-			// profilo utente che passo a impostazioni
-			globalVariable.setprofili(nomi);
-			globalVariable.settoken(token);
+			// preset della telecamera, a parte dai profili
+			globalVariable.setpreset(nomi);
+			globalVariable.settokenpreset(token);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -1234,7 +1236,7 @@ public class OnvifClass {
 			PropertyInfo presToken = new PropertyInfo();
 			presToken.setNamespace(NAMESPACE);
 			presToken.setName("PresetToken");
-			presToken.setValue(preset);
+			presToken.setValue(globalVariable.getTokenPreset(preset));
 			presToken.setType(String.class);
 
 			request.addProperty(profToken);

@@ -26,7 +26,7 @@ public class glob extends Application {
 	private String DeviceID = "";
 	private String Api_token = "";
 
-	private String[] profili, token;
+	private String[] profili, token, preset, tokenpreset;
 	private String uri, uristream;
 	private String[] position = {"0", "0", "0"};
 
@@ -166,6 +166,18 @@ public class glob extends Application {
 
 	public String getToken(int i) {
 		return token[i];
+	}
+
+	public void setpreset(String[] preset) {
+		this.preset = preset;
+	}
+
+	public void settokenpreset(String[] tokenpreset) {
+		this.tokenpreset = tokenpreset;
+	}
+
+	public String getTokenPreset(int i) {
+		return tokenpreset[i];
 	}
 
 	public void seturi(String uri) {

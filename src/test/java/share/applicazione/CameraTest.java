@@ -25,6 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
+import java.lang.management.ManagementFactory;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +62,8 @@ public class CameraTest {
 
 	@Test
 	public void onvifFunctionsLeaveTheCamerasValuesInGlob() {
+		// the camera's clock has one-digit fields
+		camera.orologio = ZonedDateTime.of(2027, 3, 4, 5, 6, 7, 0, ZoneOffset.UTC);
 		for (boolean https : new boolean[] {false, true}) {
 			assertTrue(onvif(https, 0, 0, ""));
 			assertArrayEquals(new String[] {"Principale", "Secondario"}, app.getprofili());
@@ -67,12 +74,12 @@ public class CameraTest {
 			assertEquals("rtsp://localhost:8554/live?profile=profilo1", app.geturistream());
 			assertTrue(onvif(https, 3, 0, ""));
 			assertTrue(onvif(https, 4, 0, "profilo1"));
-			assertArrayEquals(new String[] {"Porta", "Finestra"}, app.getprofili());
-			assertEquals("2", app.getToken(1));
+			assertArrayEquals(new String[] {"Principale", "Secondario"}, app.getprofili());
+			assertEquals("profilo2", app.getToken(1));
 			assertTrue(onvif(https, 5, 0, "profilo1"));
 			assertArrayEquals(new String[] {"0.5", "0.25", "0.1"}, app.getposition());
-			assertTrue(onvif(https, 7, 2, "profilo1"));
-			assertEquals("GotoPreset profilo1 2", camera.comandiPtz.get(camera.comandiPtz.size() - 1));
+			assertTrue(onvif(https, 7, 1, "profilo1"));
+			assertEquals("GotoPreset profilo1 giardino", camera.comandiPtz.get(camera.comandiPtz.size() - 1));
 		}
 		for (boolean https : new boolean[] {false, true}) {
 			app.setposition(new String[] {"0.1", "0.2", "0.3"});
@@ -111,6 +118,10 @@ public class CameraTest {
 		controller.pause();
 	}
 
+	private static long descrittori() {
+		return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
+	}
+
 	@Test
 	public void emulatedCameraDrawsTheSnapshot() throws Exception {
 		final Bitmap schermo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -129,9 +140,14 @@ public class CameraTest {
 				if (camera.immaginiServite > 0) disegnato.countDown();
 			}
 		}, null);
+		long aperti = descrittori();
 		telecamera.startPreview();
 		assertTrue(disegnato.await(10, TimeUnit.SECONDS));
+		Banco.attendi(() -> camera.immaginiServite >= 40);
 		telecamera.stopPreview();
+		Thread.sleep(500);
+		// each frame's connection is closed once its image is read
+		assertTrue(descrittori() - aperti < 20);
 		assertEquals(Color.rgb(255, 143, 0), schermo.getPixel(160, 120));
 		assertEquals(Color.rgb(21, 101, 192), schermo.getPixel(10, 10));
 	}
