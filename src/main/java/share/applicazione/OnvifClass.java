@@ -96,14 +96,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			passwordElement.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, passwordElement);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT,
-					Base64.encodeToString(nonce.getBytes(), 2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT,
+					Base64.encodeToString(nonce.getBytes(), Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -115,36 +115,33 @@ public class OnvifClass {
 			envelope.headerOut = header;
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
-			String pippo = request.toString();
 			String url = URL + "/onvif/device_service";
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(url);
 
-			Log.i("bodyout", ""+envelope.bodyOut.toString());
+			Log.i("bodyout", envelope.bodyOut.toString());
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			String pippo3 = envelope.toString();
-
 			SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-			SoapObject object_91 = (SoapObject) resultsRequestSOAP
+			SoapObject systemDateAndTime = (SoapObject) resultsRequestSOAP
 					.getProperty("SystemDateAndTime");
-			SoapObject object_911 = (SoapObject) object_91.getProperty(3);
-			SoapObject objectt = (SoapObject) object_911.getProperty(0);
+			SoapObject utcDateTime = (SoapObject) systemDateAndTime.getProperty(3);
+			SoapObject time = (SoapObject) utcDateTime.getProperty(0);
 
-			String ora = objectt.getPropertyAsString(0);
-			String min = objectt.getPropertyAsString(1);
-			String sec = objectt.getPropertyAsString(2);
+			String ora = time.getPropertyAsString(0);
+			String min = time.getPropertyAsString(1);
+			String sec = time.getPropertyAsString(2);
 
-			SoapObject objecty = (SoapObject) object_911.getProperty(1);
-			String anno = objecty.getPropertyAsString(0);
-			String mese = objecty.getPropertyAsString(1);
+			SoapObject date = (SoapObject) utcDateTime.getProperty(1);
+			String anno = date.getPropertyAsString(0);
+			String mese = date.getPropertyAsString(1);
 
 			if (Integer.parseInt(mese) < 10) {
 				mese = "0" + mese;
 			}
 
-			String giorno = objecty.getPropertyAsString(2);
+			String giorno = date.getPropertyAsString(2);
 			createdAt = String.format(Locale.US, "%s-%s-%02dT%02d:%02d:%02dZ", anno, mese,
 					Integer.parseInt(giorno), Integer.parseInt(ora), Integer.parseInt(min), Integer.parseInt(sec));
 
@@ -188,7 +185,7 @@ public class OnvifClass {
 		final glob globalVariable = (glob) context
 				.getApplicationContext();
 
-		SoapObject profles;
+		SoapObject profile;
 		try {
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -207,14 +204,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			password.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, password);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
-					2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
+					Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -231,7 +228,7 @@ public class OnvifClass {
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(url);
 
-			Log.i("bodyout", ""+envelope.bodyOut.toString());
+			Log.i("bodyout", envelope.bodyOut.toString());
 			androidHttpTransport.debug = true;
 
 			androidHttpTransport.call(SOAP_ACTION, envelope);
@@ -242,9 +239,9 @@ public class OnvifClass {
 			String token[] = new String[a];
 
 			for (int i = 0; i < a; i++) {
-				profles = (SoapObject) resultsRequestSOAP.getProperty(i);
-				nomi[i] = profles.getPropertyAsString("Name");
-				token[i] = profles.getAttributeAsString("token");
+				profile = (SoapObject) resultsRequestSOAP.getProperty(i);
+				nomi[i] = profile.getPropertyAsString("Name");
+				token[i] = profile.getAttributeAsString("token");
 			}
 			// profilo utente che passo a impostazioni
 			globalVariable.setprofili(nomi);
@@ -290,14 +287,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			password.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, password);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
-					2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
+					Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -312,7 +309,7 @@ public class OnvifClass {
 			String url = URL + "/onvif/media_service";
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(url);
 
-			Log.i("bodyout", ""+envelope.bodyOut.toString());
+			Log.i("bodyout", envelope.bodyOut.toString());
 			androidHttpTransport.debug = true;
 
 			PropertyInfo profileToken = new PropertyInfo();
@@ -383,14 +380,14 @@ public class OnvifClass {
 						"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 				passwordElement.addChild(Node.TEXT, digest);
 				usernametoken.addChild(Node.ELEMENT, passwordElement);
-				Element noncee = new Element().createElement(wsse, "Nonce");
-				noncee.setAttribute(
+				Element nonceElement = new Element().createElement(wsse, "Nonce");
+				nonceElement.setAttribute(
 						null,
 						"EncodingType",
 						"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-				noncee.addChild(Node.TEXT,
-						Base64.encodeToString(nonce.getBytes(), 2));
-				usernametoken.addChild(Node.ELEMENT, noncee);
+				nonceElement.addChild(Node.TEXT,
+						Base64.encodeToString(nonce.getBytes(), Base64.NO_WRAP));
+				usernametoken.addChild(Node.ELEMENT, nonceElement);
 				Element created = new Element().createElement(wsu, "Created");
 				created.setAttribute(
 						null,
@@ -465,14 +462,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			passwordElement.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, passwordElement);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
-					2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
+					Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -555,14 +552,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			passwordElement.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, passwordElement);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT,
-					Base64.encodeToString(nonce.getBytes(), 2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT,
+					Base64.encodeToString(nonce.getBytes(), Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -578,29 +575,29 @@ public class OnvifClass {
 			SSLConnection.allowAllSSL();
 			HttpsTransportSE androidHttpTransport = new HttpsTransportSE(ip,
 					Integer.parseInt(porta), "/onvif/device_service", 1000);
-			Log.i("bodyout", ""+envelope.bodyOut.toString());
+			Log.i("bodyout", envelope.bodyOut.toString());
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 
 			SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
-			SoapObject object_91 = (SoapObject) resultsRequestSOAP
+			SoapObject systemDateAndTime = (SoapObject) resultsRequestSOAP
 					.getProperty("SystemDateAndTime");
-			SoapObject object_911 = (SoapObject) object_91.getProperty(3);
-			SoapObject objectt = (SoapObject) object_911.getProperty(0);
+			SoapObject utcDateTime = (SoapObject) systemDateAndTime.getProperty(3);
+			SoapObject time = (SoapObject) utcDateTime.getProperty(0);
 
-			String ora = objectt.getPropertyAsString(0);
-			String min = objectt.getPropertyAsString(1);
-			String sec = objectt.getPropertyAsString(2);
+			String ora = time.getPropertyAsString(0);
+			String min = time.getPropertyAsString(1);
+			String sec = time.getPropertyAsString(2);
 
-			SoapObject objecty = (SoapObject) object_911.getProperty(1);
-			String anno = objecty.getPropertyAsString(0);
-			String mese = objecty.getPropertyAsString(1);
+			SoapObject date = (SoapObject) utcDateTime.getProperty(1);
+			String anno = date.getPropertyAsString(0);
+			String mese = date.getPropertyAsString(1);
 
 			if (Integer.parseInt(mese) < 10) {
 				mese = "0" + mese;
 			}
 
-			String giorno = objecty.getPropertyAsString(2);
+			String giorno = date.getPropertyAsString(2);
 
 			createdAt = String.format(Locale.US, "%s-%s-%02dT%02d:%02d:%02dZ", anno, mese,
 					Integer.parseInt(giorno), Integer.parseInt(ora), Integer.parseInt(min), Integer.parseInt(sec));
@@ -653,7 +650,7 @@ public class OnvifClass {
 		final glob globalVariable = (glob) context
 				.getApplicationContext();
 
-		SoapObject profles;
+		SoapObject profile;
 		try {
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -672,14 +669,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			password.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, password);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
-					2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
+					Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -696,7 +693,7 @@ public class OnvifClass {
 			HttpsTransportSE androidHttpTransport = new HttpsTransportSE(ip,
 					Integer.parseInt(porta), "/onvif/media_service", 1000);
 
-			Log.i("bodyout", ""+envelope.bodyOut.toString());
+			Log.i("bodyout", envelope.bodyOut.toString());
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 
@@ -706,9 +703,9 @@ public class OnvifClass {
 			String token[] = new String[a];
 
 			for (int i = 0; i < a; i++) {
-				profles = (SoapObject) resultsRequestSOAP.getProperty(i);
-				nomi[i] = profles.getPropertyAsString("Name");
-				token[i] = profles.getAttributeAsString("token");
+				profile = (SoapObject) resultsRequestSOAP.getProperty(i);
+				nomi[i] = profile.getPropertyAsString("Name");
+				token[i] = profile.getAttributeAsString("token");
 			}
 			// profilo utente che passo a impostazioni
 			globalVariable.setprofili(nomi);
@@ -755,14 +752,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			password.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, password);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
-					2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
+					Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -779,7 +776,7 @@ public class OnvifClass {
 			HttpsTransportSE androidHttpTransport = new HttpsTransportSE(ip,
 					Integer.parseInt(porta), "/onvif/media_service", 1000);
 
-			Log.i("bodyout", ""+envelope.bodyOut.toString());
+			Log.i("bodyout", envelope.bodyOut.toString());
 			androidHttpTransport.debug = true;
 
 			PropertyInfo profileToken = new PropertyInfo();
@@ -858,7 +855,7 @@ public class OnvifClass {
 			final byte[] digest_bytes = sha1.digest((nonce + timestamp + password)
 					.getBytes());
 
-			digest = Base64.encodeToString(digest_bytes, 2);
+			digest = Base64.encodeToString(digest_bytes, Base64.NO_WRAP);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -872,9 +869,6 @@ public class OnvifClass {
 		NAMESPACE = "http://www.onvif.org/ver10/device/wsdl";
 		SOAP_ACTION = "http://www.onvif.org/ver10/device/wsdl/GetCapabilities";
 		METHOD_NAME = "GetCapabilities";
-
-		final glob globalVariable = (glob) context
-				.getApplicationContext();
 
 		try {
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -895,14 +889,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			password.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, password);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
-					2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
+					Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -943,15 +937,13 @@ public class OnvifClass {
 
 			SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
 
-			SoapObject profles = (SoapObject) resultsRequestSOAP
+			SoapObject capabilities = (SoapObject) resultsRequestSOAP
 					.getProperty("Capabilities");
 
-			int a = profles.getPropertyCount();
-			String ptz = profles.getPropertyAsString("PTZ");
+			String ptz = capabilities.getPropertyAsString("PTZ");
 
 			if (ptz.equals("")) {
 
-				Boolean ptz_cap = false;
 				return false;
 			} else {
 				return true;
@@ -995,14 +987,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			password.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, password);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
-					2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
+					Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -1041,18 +1033,18 @@ public class OnvifClass {
 
 			}
 
-			SoapObject resultsRequestSOAP2 = (SoapObject) envelope.bodyIn;
-			int a = resultsRequestSOAP2.getPropertyCount();
+			SoapObject resultsRequestSOAP = (SoapObject) envelope.bodyIn;
+			int a = resultsRequestSOAP.getPropertyCount();
 			String nomi[] = new String[a];
 			String token[] = new String[a];
 
 			for (int i = 0; i < a; i++) {
-				SoapObject resultsRequestSOAP = (SoapObject) resultsRequestSOAP2
+				SoapObject preset = (SoapObject) resultsRequestSOAP
 						.getProperty(i);
-				token[i] = resultsRequestSOAP.getAttributeAsString("token");
+				token[i] = preset.getAttributeAsString("token");
 				try {
 
-					nomi[i] = resultsRequestSOAP.getPropertyAsString("Name");
+					nomi[i] = preset.getPropertyAsString("Name");
 				} catch (Exception e) {
 					nomi[i] = "Profile" + token[i];
 				}
@@ -1099,14 +1091,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			password.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, password);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
-					2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
+					Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -1205,14 +1197,14 @@ public class OnvifClass {
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest");
 			password.addChild(Node.TEXT, digest);
 			usernametoken.addChild(Node.ELEMENT, password);
-			Element noncee = new Element().createElement(wsse, "Nonce");
-			noncee.setAttribute(
+			Element nonceElement = new Element().createElement(wsse, "Nonce");
+			nonceElement.setAttribute(
 					null,
 					"EncodingType",
 					"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-soap-message-security-1.0#Base64Binary");
-			noncee.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
-					2));
-			usernametoken.addChild(Node.ELEMENT, noncee);
+			nonceElement.addChild(Node.TEXT, Base64.encodeToString(nonce.getBytes(),
+					Base64.NO_WRAP));
+			usernametoken.addChild(Node.ELEMENT, nonceElement);
 			Element created = new Element().createElement(wsu, "Created");
 			created.setAttribute(
 					null,
@@ -1272,17 +1264,12 @@ public class OnvifClass {
 
 	// https: 0 http, 1 https
 	public boolean RelativeMove(String ip, String porta, Integer https,
-			String pan, String tilt, String zoom, String ptz_model) {
+			String pan, String tilt, String zoom, String token_profile) {
 		NAMESPACE = "http://www.onvif.org/ver10/media/wsdl";
 		SOAP_ACTION = "http://www.onvif.org/ver10/media/wsdl/GetProfiles";
 		METHOD_NAME = "GetProfiles";
 
-		final glob globalVariable = (glob) context
-				.getApplicationContext();
-
 		try {
-			String token_profile = ptz_model;
-
 			// Comandi PTZ hanno sempre ad interlocutore il service url, con lo
 			// schema del trasporto
 			GetRelativeMoveRequest request = new GetRelativeMoveRequest(
