@@ -14,7 +14,6 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.security.KeyStore;
@@ -82,7 +81,7 @@ public class EmulatedCamera4 {
 			emCamera = new EmulatedCamera4();
 		}
 		Log.i("EMULATEDCAM", "Creating Emulated Camera");
-		return (emCamera);
+		return emCamera;
 	}
 
 	public void startPreview()//Creo un thread per acquisire le immagini
@@ -110,7 +109,7 @@ public class EmulatedCamera4 {
 		imv = view;
 	}
 
-	public void setParameters1(int width, int height)//Definizione dei parametri
+	public void setParameters(int width, int height)//Definizione dei parametri
 	{
 		bounds = new Rect(0, 0, width, height);
 	}
@@ -181,9 +180,7 @@ public class EmulatedCamera4 {
 							else if (sUrl.length() > 10) //Caso relativo alle telecamere: gestisce anche le credenziali dell'indirizzo
 							{
 								
-								URL ccc = new URL(sUrl);
-
-								HttpURLConnection urlConnection = (HttpURLConnection) ccc.openConnection();
+								URL url = new URL(sUrl);
 
 								DefaultHttpClient httpCli = new DefaultHttpClient();
 								httpCli = (DefaultHttpClient) EmulatedCamera4.this.getNewHttpClient(httpCli);
@@ -192,12 +189,12 @@ public class EmulatedCamera4 {
 								HttpConnectionParams.setSoTimeout(httpParams, READ_TIMEOUT + 5000);
 
 								HttpProtocolParams.setUseExpectContinue(httpCli.getParams(), false);
-								if (ccc.getUserInfo() != null) {
-									String userinfo = (ccc.getUserInfo());
-									httpCli.getCredentialsProvider().setCredentials(new AuthScope(ccc.getHost(), AuthScope.ANY_PORT), new UsernamePasswordCredentials(userinfo));
+								if (url.getUserInfo() != null) {
+									String userinfo = url.getUserInfo();
+									httpCli.getCredentialsProvider().setCredentials(new AuthScope(url.getHost(), AuthScope.ANY_PORT), new UsernamePasswordCredentials(userinfo));
 								}
-								URI ccc1 = URI.create(sUrl);
-								HttpGet httpGetRequest = new HttpGet(ccc1);
+								URI uri = URI.create(sUrl);
+								HttpGet httpGetRequest = new HttpGet(uri);
 								HttpResponse httpResponse = httpCli.execute(httpGetRequest);
 								HttpEntity httpEntity = httpResponse.getEntity();
 

@@ -26,8 +26,8 @@ public class SocketHandler {
               try{
                   Map<String,String> httpClientHeader = new HashMap<String, String>();
                   httpClientHeader.put("cookie","cookie");
-                  URI localIp = new URI(url);
-                  WebSocketExampleClient client = new WebSocketExampleClient(localIp,new Draft_17(),httpClientHeader,SocketTimeout);
+                  URI serverUri = new URI(url);
+                  WebSocketExampleClient client = new WebSocketExampleClient(serverUri,new Draft_17(),httpClientHeader,SocketTimeout);
                   client.main = main;
                   try{
                       SSLContext sc = SSLContext.getInstance("TLS");
@@ -48,16 +48,16 @@ public class SocketHandler {
       }
 
     private static final int SocketTimeout = 10000;
-    private static String localipaddress = "//ws.cloud-service.example/events?req=";
-    private static String useWSSIP = "wss:";
-    private static String localWSSIP = useWSSIP + localipaddress;
+    private static String eventsAddress = "//ws.cloud-service.example/events?req=";
+    private static String wssScheme = "wss:";
+    private static String eventsUrl = wssScheme + eventsAddress;
 
     public SocketHandler(String sendString,Principale main,String host){
         SocketConnector connector = new SocketConnector();
         connector.sendString = sendString;
         connector.main = main;
-        localWSSIP = useWSSIP + localipaddress + host;
-        connector.url = localWSSIP;
+        eventsUrl = wssScheme + eventsAddress + host;
+        connector.url = eventsUrl;
         if(Build.VERSION.SDK_INT >= 11){
         connector.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       }else{
