@@ -12,13 +12,13 @@ public class ItemAree {
     public byte statoallarme;
     public byte sabotaggio;//sabotaggio
 
-    public ItemAree(int numero,String are,byte statot,byte memalla,byte statoalla,byte sabot) {
+    public ItemAree(int numero,String area,byte stato,byte memallarme,byte statoallarme,byte sabotaggio) {
         this.numeroArea = numero;
-        this.area = are;
-        this.stato = statot;
-        this.memallarme = memalla;
-        this.statoallarme = statoalla;
-        this.sabotaggio= sabot;
+        this.area = area;
+        this.stato = stato;
+        this.memallarme = memallarme;
+        this.statoallarme = statoallarme;
+        this.sabotaggio= sabotaggio;
 
     }
 }

@@ -12,18 +12,18 @@ public class ItemAreeCloud {
     int AlarmMemory;
 
     /**
-     * Argument order differs from field order: tla fills Armed and tst fills Alarm.
+     * Argument order differs from field order: armed comes before alarm.
      */
-    public ItemAreeCloud(int id, String  tna, int tla, int tst, int tam, int tmapm,int tuma,int tla1 ){
+    public ItemAreeCloud(int id, String  name, int armed, int alarm, int tamper, int tamperMemory,int autoInsert,int alarmMemory ){
 
 
         Id=id;
-        Name=tna;
-        Alarm=tst;
-        Armed=tla;
-        Tamper=tam;
-        TamperMemory=tmapm;
-        AutoInsert=tuma;
-        AlarmMemory=tla1;
+        Name=name;
+        Alarm=alarm;
+        Armed=armed;
+        Tamper=tamper;
+        TamperMemory=tamperMemory;
+        AutoInsert=autoInsert;
+        AlarmMemory=alarmMemory;
     }
 }

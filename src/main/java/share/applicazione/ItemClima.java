@@ -13,14 +13,14 @@ public class ItemClima {
     /**
      * Stato is the mode code 0 to 4 the adapter shows; Temp is in tenths of a degree.
      */
-    public ItemClima(int numerotastiera ,boolean s, int md,int t,String nom,int termo,int terman ) {
-        this.numeroTastiera = numerotastiera;
-        this.Stagione =s;
-        this.Stato =md;  
-        this.Temp=t; 
-        this.nome = nom;
-        this.termostato = termo;
-        this.temperatura_manuale = terman;
+    public ItemClima(int numeroTastiera ,boolean stagione, int stato,int temp,String nome,int termostato,int temperaturaManuale ) {
+        this.numeroTastiera = numeroTastiera;
+        this.Stagione =stagione;
+        this.Stato =stato;  
+        this.Temp=temp; 
+        this.nome = nome;
+        this.termostato = termostato;
+        this.temperatura_manuale = temperaturaManuale;
 
     }
 }

@@ -1,13 +1,12 @@
 package share.applicazione;
 
 /**
- * Preset record with both settings kept as strings. The constructor's Active argument is stored in
- * the field Actvie.
+ * Preset record with both settings kept as strings.
  */
 public class ItemPresetTermostato {
     int Id;
     String Name;
-    int Actvie;
+    int Active;
     String DailySettings;
     String WeeklySettings;
 
@@ -16,7 +15,7 @@ public class ItemPresetTermostato {
 
         this.Id = Id;
         this.Name = Name;
-        this.Actvie = Active;
+        this.Active = Active;
         this.DailySettings = DailySettings;
         this.WeeklySettings = WeeklySettings;
 
