@@ -9,6 +9,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,10 +42,10 @@ public class StartApp {
 				CameraStandIn camera = new CameraStandIn("stubs/standin/camera.properties", "stubs/standin/standin.p12")) {
 			cloud.avviaWebsocket("stubs/standin/standin.p12", 443);
 			android.app.Application app = RuntimeEnvironment.getApplication();
-			app.getSharedPreferences("Dati", 0).edit().putInt("Type", 0).putString("Descrizione", "Casa").putString("Indirizzo", "localhost")
+			app.getSharedPreferences("Dati", Context.MODE_PRIVATE).edit().putInt("Type", 0).putString("Descrizione", "Casa").putString("Indirizzo", "localhost")
 					.putInt("Porta", pannello.port()).putInt("PortaWeb", pannello.webPort()).putString("Chiave", "chiave-pannello").putString("Codice", "123456").commit();
-			app.getSharedPreferences("Dati1", 0).edit().putInt("Type", 1).putString("Descrizione", "Ufficio").putString("Id", "7").commit();
-			SharedPreferences generale = app.getSharedPreferences("Generale", 0);
+			app.getSharedPreferences("Dati1", Context.MODE_PRIVATE).edit().putInt("Type", 1).putString("Descrizione", "Ufficio").putString("Id", "7").commit();
+			SharedPreferences generale = app.getSharedPreferences("Generale", Context.MODE_PRIVATE);
 			generale.edit().putString("DeviceID", "telefono-1").putString("ApiToken", "token-prova").putString("IndirizzoCloud", cloud.indirizzo()).commit();
 			System.out.println("Camera stand-in: address localhost, ONVIF port " + camera.httpPort() + " (HTTPS " + camera.httpsPort() + "), user admin, password Se$gr@ta");
 

@@ -1,5 +1,6 @@
 package share.applicazione;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -20,7 +21,7 @@ public class Cloud extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View vista = inflater.inflate(R.layout.cloud, container, false);
 		final SharedPreferences dati = ((glob) getActivity().getApplicationContext()).getDatiCentrale();
-		final SharedPreferences generale = getActivity().getSharedPreferences("Generale", 0);
+		final SharedPreferences generale = getActivity().getSharedPreferences("Generale", Context.MODE_PRIVATE);
 		final EditText descrizione = (EditText) vista.findViewById(R.id.descrizione);
 		final EditText deviceid = (EditText) vista.findViewById(R.id.deviceid);
 		final EditText apitoken = (EditText) vista.findViewById(R.id.apitoken);

@@ -1,6 +1,7 @@
 package share.applicazione;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +39,7 @@ public class Principale extends FragmentActivity {
 			if (savedInstanceState == null) {
 				getSupportFragmentManager().beginTransaction().add(R.id.messaggi, new Messaggi()).commit();
 			}
-			SharedPreferences generale = getSharedPreferences("Generale", 0);
+			SharedPreferences generale = getSharedPreferences("Generale", Context.MODE_PRIVATE);
 			try {
 				JSONObject richiesta = new JSONObject().put("ApiToken", generale.getString("ApiToken", "")).put("PanelId", Integer.parseInt(dati.getString("Id", "0")));
 				new SocketHandler(richiesta.toString(), this, generale.getString("DeviceID", ""));

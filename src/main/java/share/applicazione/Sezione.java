@@ -1,6 +1,7 @@
 package share.applicazione;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,7 +69,7 @@ public abstract class Sezione<T> extends Activity {
 
 	// prepara il client cloud con DeviceID e ApiToken e restituisce l'Id cloud della centrale
 	int centraleCloud() {
-		SharedPreferences generale = getSharedPreferences("Generale", 0);
+		SharedPreferences generale = getSharedPreferences("Generale", Context.MODE_PRIVATE);
 		appState.setDeviceID(generale.getString("DeviceID", ""));
 		appState.setApi_token(generale.getString("ApiToken", ""));
 		return Integer.parseInt(appState.getDatiCentrale().getString("Id", "0"));

@@ -31,7 +31,7 @@ public class glob extends Application {
 	private String[] position = {"0", "0", "0"};
 
 	public int getCentrale() {
-		return Integer.parseInt(getSharedPreferences("Generale", 0).getString("centrale", "0"));
+		return Integer.parseInt(getSharedPreferences("Generale", Context.MODE_PRIVATE).getString("centrale", "0"));
 	}
 
 	// file delle impostazioni della centrale selezionata: "Dati" per la 0, "Dati<n>" per le altre
@@ -78,7 +78,7 @@ public class glob extends Application {
 	private JSONObject chiamaCloud(String metodo, JSONObject parametri) throws JSONException {
 		parametri.put("DeviceId", DeviceID);
 		parametri.put("ApiToken", Api_token);
-		String indirizzo = getSharedPreferences("Generale", 0).getString("IndirizzoCloud", Config.Indirizzo_cloud);
+		String indirizzo = getSharedPreferences("Generale", Context.MODE_PRIVATE).getString("IndirizzoCloud", Config.Indirizzo_cloud);
 		String risposta = WsHelper.posta(indirizzo + metodo, "application/json; charset=utf-8", parametri.toString());
 		if (risposta.isEmpty()) {
 			return null;
