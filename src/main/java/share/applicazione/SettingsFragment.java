@@ -25,7 +25,7 @@ public class SettingsFragment extends FragmentActivity implements TabHost.OnTabC
 {
 
 	private TabHost mTabHost;
-	private HashMap mapTabInfo = new HashMap();
+	private HashMap<String, TabInfo> mapTabInfo = new HashMap<String, TabInfo>();
 	private TabInfo mLastTab = null;
 	private int tipo;
 	private int tag;
@@ -54,8 +54,7 @@ public class SettingsFragment extends FragmentActivity implements TabHost.OnTabC
 		Yes = getString( R.string.Yes );
 		annulla = getString( R.string.labelannulla );
 		tfbold = Typeface.createFromAsset(getAssets(), "fonts/DINRoundPro-Bold.otf");
-		SharedPreferences prf = getSharedPreferences("Generale", 0);
-		prf.getString("Cloud", "0");
+		SharedPreferences prf = getSharedPreferences("Generale", Context.MODE_PRIVATE);
 		String centrale = prf.getString("centrale", "0");
 		if("0".equals(centrale)){
 			daticentrale = "Dati";
@@ -205,7 +204,7 @@ public class SettingsFragment extends FragmentActivity implements TabHost.OnTabC
 
 	@Override
 	public void onTabChanged(String tag) {
-		TabInfo newTab = (TabInfo) this.mapTabInfo.get(tag);
+		TabInfo newTab = this.mapTabInfo.get(tag);
 		// When the panel's preferences hold "Type", a tab is already shown and the tag names no
 		// tab, the current fragment is kept.
 		if(mypref.contains("Type") && mLastTab != null && newTab == null){
@@ -320,8 +319,8 @@ public class SettingsFragment extends FragmentActivity implements TabHost.OnTabC
 		tvscenario.setTypeface(tf);
 		tvscenario.setText(appState.getDescrizioneScenario() );
 		
-		SharedPreferences herolw = getSharedPreferences( "Generale", 0 );
-		Num = herolw.getString( "num", "" );
+		SharedPreferences generale = getSharedPreferences( "Generale", Context.MODE_PRIVATE );
+		Num = generale.getString( "num", "" );
 		NUM = appState.getCentrale();
 	}
 
