@@ -69,7 +69,7 @@ public class GestioneDB {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	public GestioneDB open() throws SQLException {

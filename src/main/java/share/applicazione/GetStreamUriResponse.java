@@ -123,8 +123,7 @@ public class GetStreamUriResponse {
             if (trovato) {
                 list = node.getChildNodes();
                 node = list.item(0);
-                String result = node.getNodeValue();
-                uri = result;
+                uri = node.getNodeValue();
                 break;
             } else {
                 System.out.println("No match found.");

@@ -22,7 +22,7 @@ public class ItemAiutoAdapter extends ArrayAdapter<ItemAiuto> {
     private LayoutInflater inflater;
     Typeface tf;
     ArrayList<ItemAiuto> users = new ArrayList<ItemAiuto>();
-    private share.applicazione.glob appState = null;
+    private glob appState = null;
     int pos;
 
     public ItemAiutoAdapter(Context context, int resourceId, ArrayList<ItemAiuto> users) {
@@ -63,7 +63,7 @@ public class ItemAiutoAdapter extends ArrayAdapter<ItemAiuto> {
         tv.setText(user.Capitolo);
 
         // The application context must be a glob; case 1 compares Config against its CLIENTI_HESA.
-        appState = ((share.applicazione.glob)this.getContext().getApplicationContext());
+        appState = ((glob)this.getContext().getApplicationContext());
 
 
         // handle button click
@@ -83,10 +83,10 @@ public class ItemAiutoAdapter extends ArrayAdapter<ItemAiuto> {
                 String lang;
                 // A device set to German opens the _en page; one set to Spanish opens the _es
                 // page.
-                if((!java.util.Locale.getDefault().getLanguage().equals("en")) && (!java.util.Locale.getDefault().getLanguage().equals("it")) && (!java.util.Locale.getDefault().getLanguage().equals("es")))
+                if((!Locale.getDefault().getLanguage().equals("en")) && (!Locale.getDefault().getLanguage().equals("it")) && (!Locale.getDefault().getLanguage().equals("es")))
                     lang = "en";
                 else
-                    lang = java.util.Locale.getDefault().getLanguage();
+                    lang = Locale.getDefault().getLanguage();
 
                 // Cases follow list order: 0 opens AiutoInfo, 1 to 9 pass a local HTML guide to
                 // AiutoWebPdf as "url". Reordering the chapter list means reordering these cases.
@@ -99,7 +99,7 @@ public class ItemAiutoAdapter extends ArrayAdapter<ItemAiuto> {
                         intent = new Intent(getContext(), AiutoWebPdf.class);
                         // Chapter 1 picks between two guide files by the customisation type in
                         // Config.
-                        if (share.applicazione.Config.Tipo_personalizzazione == appState.CLIENTI_HESA) {
+                        if (Config.Tipo_personalizzazione == appState.CLIENTI_HESA) {
 
                             intent.putExtra("url", "file:///android_asset/html_guide/QuarantaApp_" + lang + ".htm");
                         }else {
@@ -161,15 +161,15 @@ public class ItemAiutoAdapter extends ArrayAdapter<ItemAiuto> {
 
         // guides exist only in en, it and es; fall back to en
         String lang;
-        if((!java.util.Locale.getDefault().getLanguage().equals("en")) && (!java.util.Locale.getDefault().getLanguage().equals("it")) && (!java.util.Locale.getDefault().getLanguage().equals("es")))
+        if((!Locale.getDefault().getLanguage().equals("en")) && (!Locale.getDefault().getLanguage().equals("it")) && (!Locale.getDefault().getLanguage().equals("es")))
             lang = "en";
         else
-            lang = java.util.Locale.getDefault().getLanguage();
+            lang = Locale.getDefault().getLanguage();
 
         // clickRow can run before any getView has set appState, so it is fetched here if still
         // null.
         if(appState == null){
-            appState = (share.applicazione.glob)this.getContext().getApplicationContext();
+            appState = (glob)this.getContext().getApplicationContext();
         }
         switch (pos) {
             case 0:
@@ -178,7 +178,7 @@ public class ItemAiutoAdapter extends ArrayAdapter<ItemAiuto> {
 
             case 1:
                 intent = new Intent(getContext(), AiutoWebPdf.class);
-                if (share.applicazione.Config.Tipo_personalizzazione == appState.CLIENTI_HESA) {
+                if (Config.Tipo_personalizzazione == appState.CLIENTI_HESA) {
 
                     intent.putExtra("url", "file:///android_asset/html_guide/QuarantaApp_" + lang + ".htm");
                 }else {

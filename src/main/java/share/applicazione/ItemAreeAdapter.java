@@ -154,14 +154,14 @@ public class ItemAreeAdapter extends ArrayAdapter<ItemAree> {
             button.setTag(area.numeroArea);
             button.setBackgroundColor(getContext().getResources().getColor(R.color.intrusione));
 
-            final ItemAree tmpzone = area;
+            final ItemAree tmparea = area;
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(), areedettaglio.class);
 
-                    intent.putExtra("Area", Integer.valueOf(button.getTag().toString()).intValue());
-                    intent.putExtra("Nome",tmpzone.area );
-                    intent.putExtra("Stato", tmpzone.stato);
+                    intent.putExtra("Area", Integer.parseInt(button.getTag().toString()));
+                    intent.putExtra("Nome",tmparea.area );
+                    intent.putExtra("Stato", tmparea.stato);
                     getContext().startActivity(intent);
                 }
             });
@@ -177,11 +177,11 @@ public class ItemAreeAdapter extends ArrayAdapter<ItemAree> {
 
 
     /**
-     * aggiorno is never reset, so once called every later row is read from t.
+     * aggiorno is never reset, so once called every later row is read from aree.
      */
-    public void upgradearee(List<ItemAree> t){
+    public void upgradearee(List<ItemAree> aree){
 
-        nuovo = t;
+        nuovo = aree;
         aggiorno = true;
         notifyDataSetChanged();
 

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public class ItemAreeCentraliCloud {
 
     int  IdCentrale;
-    ArrayList<share.applicazione.ItemAreeCloud> ArrayAree;
+    ArrayList<ItemAreeCloud> ArrayAree;
 
-    public ItemAreeCentraliCloud(int idCentrale,ArrayList<share.applicazione.ItemAreeCloud> aree){
+    public ItemAreeCentraliCloud(int idCentrale,ArrayList<ItemAreeCloud> aree){
 
 
         this.IdCentrale = idCentrale;

@@ -154,7 +154,7 @@ public class ItemClimaAdapter extends ArrayAdapter<ItemClima> {
         }
 
         // The season icon is hidden while the mode is 0.
-        if((users.get(position).Stato!=0) && (users.get(position).Stato!=0)){
+        if(users.get(position).Stato!=0){
 
             iv.setVisibility(View.VISIBLE);
         }else
